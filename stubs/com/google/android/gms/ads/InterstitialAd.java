@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 
 public class InterstitialAd {
 	private final Context context;
-	private AdListener listener = new AdListener();
+	private AdListener listener;
 	private boolean loaded;
 
 	public InterstitialAd(Context context) {
