@@ -128,6 +128,15 @@ public class MainActivity extends Activity {
 		this.currentSound.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The sound must not play on after the activity is gone.
+		if(this.currentSound != null){
+			this.currentSound.release();
+		}
+		super.onDestroy();
+	}
+
 	private void resize(LinearLayout layout) {
 		ViewGroup.LayoutParams params = layout.getLayoutParams();
 		// Only explicit sizes are scaled. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are negative and
