@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 		// me paseo por las teclas blancas y las vinculo con su sonido
 		for (int id : blancasIds) {
 			// obtengo el layout del id y el sonido
-			final LinearLayout layout = (LinearLayout) findViewById(id);
+			final LinearLayout layout = findViewById(id);
 			// Each key takes the next sound in list order, so the nth id gets the nth sound. The
 			// pool needs at least as many sounds as there are ids, or remove(0) throws
 			// IndexOutOfBoundsException.
@@ -71,7 +71,7 @@ public class MainActivity extends Activity {
 		// hago exactamente lo mismo que antes para cada tecla negra con su
 		// layout y sonido
 		for (int id : negrasIds) {
-			final LinearLayout layout = (LinearLayout) findViewById(id);
+			final LinearLayout layout = findViewById(id);
 			final int soundId = negrasSoundsPool.remove(0);
 			layout.setOnClickListener(new View.OnClickListener() {
 
@@ -86,7 +86,7 @@ public class MainActivity extends Activity {
 
 		for (int id : buttonsIds) {
 			// obtengo el layout del id y el sonido
-			final LinearLayout layout = (LinearLayout) findViewById(id);
+			final LinearLayout layout = findViewById(id);
 			final int soundId = botonesSoundsPool.remove(0);
 			layout.setOnClickListener(new View.OnClickListener() {
 				
@@ -101,7 +101,7 @@ public class MainActivity extends Activity {
 
 		// These views are only scaled and get no sound.
 		for (int id : resizeIds) {
-			LinearLayout layout = (LinearLayout) findViewById(id);
+			LinearLayout layout = findViewById(id);
 			resize(layout);
 		}
 	}
